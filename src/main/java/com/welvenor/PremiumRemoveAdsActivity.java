@@ -19,14 +19,14 @@ import com.android.billingclient.api.f_2;
 import d2.g_2;
 import d2.h_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import oxasoft.BluetoothVolumeBooster.R;
 
-import prefs.AppSettings;
+import settings.AppSettings;
 
 import s4.n_2;
 

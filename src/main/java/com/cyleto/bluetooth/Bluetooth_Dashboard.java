@@ -13,8 +13,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.cyleto.Adapters.Bluetooth;
-
 import oxasoft.BluetoothVolumeBooster.R;
 
 import permissions.PermissionHelper;
@@ -77,7 +75,7 @@ public class Bluetooth_Dashboard extends AppCompatActivity {
         pairedDevicesCard = findViewById(R.id.paired_devices);
         pairedDevicesCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent i = new Intent(getApplicationContext(), Bluetooth.class);
+                Intent i = new Intent(getApplicationContext(), bluetooth_battery.class);
                 startActivity(i);
             }
         });

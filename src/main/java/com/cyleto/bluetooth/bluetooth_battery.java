@@ -85,7 +85,7 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
     TextView emptyText;
     AppSettings adManager;
     RelativeLayout adLayout;
-    com.cyleto.bluetooth.DeviceLoadTask loadTask;
+    DeviceLoadTask loadTask;
 
     private void closeScreen() {
         finish();
@@ -102,9 +102,10 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
         });
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         devicesRecycler = (RecyclerView) findViewById(R.id.battery_paired_rv_devices);
+        emptyText = findViewById(R.id.empty_text);
         devicesRecycler.setLayoutManager(new LinearLayoutManager(this));
         devicesRecycler.setItemAnimator(new DefaultItemAnimator());
-        loadTask = new com.cyleto.bluetooth.DeviceLoadTask();
+        loadTask = new DeviceLoadTask();
         loadTask.execute();
         registerConnectionReceiver();
     }
