@@ -11,9 +11,6 @@ public class BluetoothUtils {
     /** Kinds of device, indexes into R.array.device_types. */
     public static final int TYPE_OTHER = 0, TYPE_AUDIO = 1, TYPE_PHONE = 2, TYPE_COMPUTER = 3;
 
-    /** BluetoothDevice.getBatteryLevel() gives this when the level is not known. */
-    public static final int BATTERY_UNKNOWN = -1;
-
     /**
      * The device's own connection state; false when it can't be read.
      */
@@ -22,11 +19,12 @@ public class BluetoothUtils {
     }
 
     /**
-     * The battery level in percent, or BATTERY_UNKNOWN.
+     * The battery level in percent; negative when it is not known (Bluetooth off, no report, or
+     * the level can't be read).
      */
     public static int getBatteryLevel(BluetoothDevice device) {
         Object level = callHidden(device, "getBatteryLevel");
-        return level instanceof Integer ? (Integer) level : BATTERY_UNKNOWN;
+        return level instanceof Integer ? (Integer) level : -1;
     }
 
     private static Object callHidden(BluetoothDevice device, String method) {

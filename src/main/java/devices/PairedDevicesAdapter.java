@@ -55,7 +55,7 @@ public class PairedDevicesAdapter extends RecyclerView.Adapter<PairedDevicesAdap
         holder.address.setText(item.address);
         holder.type.setText(context.getResources().getStringArray(R.array.device_types)[item.deviceType]);
         int level = BluetoothUtils.getBatteryLevel(item.device);
-        holder.battery.setText(level == BluetoothUtils.BATTERY_UNKNOWN
+        holder.battery.setText(level < 0
                 ? context.getString(R.string.battery_unknown) : level + "%");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
