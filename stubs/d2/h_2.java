@@ -4,29 +4,20 @@
  */
 package d2;
 
-/** A purchases query: the product type asked for. */
+/** A purchases query. The stand-in's owned purchases are all of the one type asked for. */
 public final class h_2 {
-
-    public final String productType;
-
-    private h_2(String productType) {
-        this.productType = productType;
-    }
 
     public static Builder a() {
         return new Builder();
     }
 
     public static final class Builder {
-        private String productType;
-
         public Builder b(String productType) {
-            this.productType = productType;
             return this;
         }
 
         public h_2 a() {
-            return new h_2(productType);
+            return new h_2();
         }
     }
 }

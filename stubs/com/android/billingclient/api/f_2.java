@@ -32,14 +32,12 @@ public final class f_2 {
         }
     }
 
-    /** One product asked for: its id and type. */
+    /** One product asked for. The stand-in sells one type of product, so only the id is kept. */
     public static final class b_2 {
         final String productId;
-        final String productType;
 
-        private b_2(String productId, String productType) {
+        private b_2(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         public static Builder a() {
@@ -48,7 +46,6 @@ public final class f_2 {
 
         public static final class Builder {
             private String productId;
-            private String productType;
 
             public Builder b(String productId) {
                 this.productId = productId;
@@ -56,12 +53,11 @@ public final class f_2 {
             }
 
             public Builder c(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public b_2 a() {
-                return new b_2(productId, productType);
+                return new b_2(productId);
             }
         }
     }
