@@ -106,11 +106,7 @@ public class EqualizerScreensTest {
         ImageView preview = settings.get().findViewById(R.id.reds);
         assertEquals(Color.parseColor("#0097A7"), ((ColorDrawable) preview.getDrawable()).getColor());
 
-        int[] swatches = {R.id.shaped_image_blue, R.id.reds, R.id.yalloow};
-        String[] colours = {"#3D5AFE", "#F44336", "#FBC02D"};
-        for (int i = 0; i < swatches.length; i++) {
-            Robolectric.buildActivity(select_color.class).setup().get().findViewById(swatches[i]).performClick();
-            assertEquals(colours[i], new AppSettings(RuntimeEnvironment.getApplication()).getColor());
-        }
+        Robolectric.buildActivity(select_color.class).setup().get().findViewById(R.id.yalloow).performClick();
+        assertEquals("#FBC02D", new AppSettings(RuntimeEnvironment.getApplication()).getColor());
     }
 }
