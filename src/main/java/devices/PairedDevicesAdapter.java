@@ -24,11 +24,13 @@ public class PairedDevicesAdapter extends RecyclerView.Adapter<PairedDevicesAdap
     private final Context context;
     private final List devices;
     private final ConnectionRefreshListener listener;
+    private final String[] deviceTypes;
 
     public PairedDevicesAdapter(Context context, List devices, ConnectionRefreshListener listener) {
         this.context = context;
         this.devices = devices;
         this.listener = listener;
+        deviceTypes = context.getResources().getStringArray(R.array.device_types);
     }
 
     /**
@@ -53,7 +55,7 @@ public class PairedDevicesAdapter extends RecyclerView.Adapter<PairedDevicesAdap
         DeviceItem item = (DeviceItem) devices.get(position);
         holder.name.setText(item.name);
         holder.address.setText(item.address);
-        holder.type.setText(context.getResources().getStringArray(R.array.device_types)[item.deviceType]);
+        holder.type.setText(deviceTypes[item.deviceType]);
         int level = BluetoothUtils.getBatteryLevel(item.device);
         holder.battery.setText(level < 0
                 ? context.getString(R.string.battery_unknown) : level + "%");
