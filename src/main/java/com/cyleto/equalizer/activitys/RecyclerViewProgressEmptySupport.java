@@ -28,6 +28,16 @@ public class RecyclerViewProgressEmptySupport extends RecyclerView {
                 }
             }
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
     public RecyclerViewProgressEmptySupport(Context context, AttributeSet attrs) {
@@ -37,6 +47,9 @@ public class RecyclerViewProgressEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if(getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(adapter);
 
         if(adapter != null) {

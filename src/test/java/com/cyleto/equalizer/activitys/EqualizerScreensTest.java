@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -108,5 +112,36 @@ public class EqualizerScreensTest {
 
         Robolectric.buildActivity(select_color.class).setup().get().findViewById(R.id.yalloow).performClick();
         assertEquals("#FBC02D", new AppSettings(RuntimeEnvironment.getApplication()).getColor());
+    }
+
+    @Test
+    public void listAndEmptyViewFollowSingleItemInsertsAndRemovals() {
+        RecyclerViewProgressEmptySupport list = new RecyclerViewProgressEmptySupport(RuntimeEnvironment.getApplication(), null);
+        list.emptyView = new View(RuntimeEnvironment.getApplication());
+        final int[] count = {0};
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return count[0];
+            }
+        };
+        list.setAdapter(adapter);
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+        count[0] = 1;
+        adapter.notifyItemInserted(0);
+        assertEquals(View.GONE, list.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        count[0] = 0;
+        adapter.notifyItemRemoved(0);
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
     }
 }
