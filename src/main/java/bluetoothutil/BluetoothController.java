@@ -17,13 +17,16 @@ import devices.NearbyDevicesAdapter;
 public class BluetoothController {
 
     private final BluetoothAdapter bluetoothAdapter;
+    private final Activity activity;
+    private final BroadcastReceiver receiver;
 
     public BluetoothController(Activity activity, BluetoothAdapter bluetoothAdapter, final NearbyDevicesAdapter deviceAdapter) {
         this.bluetoothAdapter = bluetoothAdapter;
+        this.activity = activity;
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        activity.registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -37,7 +40,13 @@ public class BluetoothController {
                             intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR));
                 }
             }
-        }, filter);
+        };
+        activity.registerReceiver(receiver, filter);
+    }
+
+    /** Stops feeding the list, for when its screen is destroyed. */
+    public void release() {
+        activity.unregisterReceiver(receiver);
     }
 
     public boolean isEnabled() {

@@ -47,6 +47,7 @@ public class Find_Bluetooth_Devices extends AppCompatActivity implements DeviceL
     ProgressDialog progressDialog;
     RelativeLayout adLayout;
     AppSettings adManager;
+    BroadcastReceiver pairingReceiver;
 
     public void closeScreen() {
         finish();
@@ -93,12 +94,13 @@ public class Find_Bluetooth_Devices extends AppCompatActivity implements DeviceL
             return;
         }
         boolean pairing = scanner.pair(device);
-        String deviceName = device.getName().trim();
+        String deviceName = device.getName() == null ? "" : device.getName().trim();
         BroadcastReceiver bondReceiver = new BondStateReceiver();
         if (pairing) {
             // The receiver is registered only when pair() reports the request started, so every
             // progress dialog has a listener that can close it.
             registerReceiver(bondReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
+            pairingReceiver = bondReceiver;
             // Indeterminate and not cancelable, so only BondStateReceiver dismisses it, on BONDED
             // or NONE.
             progressDialog = ProgressDialog.show(this, "", "paring" + deviceName + "...", true, false);
@@ -197,6 +199,15 @@ public class Find_Bluetooth_Devices extends AppCompatActivity implements DeviceL
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        scanner.release();
+        if (pairingReceiver != null) {
+            unregisterReceiver(pairingReceiver);
+        }
+    }
+
     public class BondStateReceiver extends BroadcastReceiver {
 
         private BondStateReceiver() {
@@ -215,8 +226,12 @@ public class Find_Bluetooth_Devices extends AppCompatActivity implements DeviceL
                 if (bondState == BluetoothDevice.BOND_BONDED) {
                     Toast.makeText(context, "Device paired successfully", Toast.LENGTH_SHORT).show();
                     dismissProgressDialog();
+                    unregisterReceiver(this);
+                    pairingReceiver = null;
                 } else if (bondState == BluetoothDevice.BOND_NONE) {
                     dismissProgressDialog();
+                    unregisterReceiver(this);
+                    pairingReceiver = null;
                 }
             }
         }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,6 +117,21 @@ public class FindBluetoothDevicesTest {
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         assertFalse(pairing.isShowing());
         assertEquals("Device paired successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver instanceof Find_Bluetooth_Devices.BondStateReceiver));
+    }
+
+    @Test
+    public void closingTheScreenWhilePairingANamelessDeviceLeavesNoReceiver() {
+        ActivityController<Find_Bluetooth_Devices> screen = Robolectric.buildActivity(Find_Bluetooth_Devices.class).setup();
+        BluetoothDevice nameless = device("00:11:22:33:44:03", null, BluetoothDevice.BOND_NONE);
+        shadowOf(nameless).setCreatedBond(true);
+        broadcast(found(nameless));
+        layOut(screen.get(), R.id.nearby_rv_devices).getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(
+                new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)));
     }
 
     @Test
