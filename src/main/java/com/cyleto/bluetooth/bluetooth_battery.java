@@ -151,8 +151,10 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
                             audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 5);
                             audioMgr.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
                         }
-                        deviceAdapter.refresh();
-                    } else {
+                        if (deviceAdapter != null) {
+                            deviceAdapter.refresh();
+                        }
+                    } else if (deviceAdapter != null) {
                         deviceAdapter.refresh();
                     }
                 }
@@ -195,7 +197,7 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
                     Iterator it = pairedDevices.iterator();
                     while (it.hasNext()) {
                         BluetoothDevice device = (BluetoothDevice) it.next();
-                        String deviceName = device.getName().trim();
+                        String deviceName = device.getName() == null ? "" : device.getName().trim();
                         String deviceHardwareAddress = device.getAddress().trim();
                         int state = device.getBondState();
                         ParcelUuid[] uuids = device.getUuids();

@@ -76,7 +76,7 @@ public class BluetoothBatteryTest {
         shadowOf(headset).setConnected(true);
         shadowOf(headset).setBatteryLevel(80);
         BluetoothDevice laptop = bluetooth.getRemoteDevice("00:11:22:33:44:02");
-        paired("Laptop", BluetoothClass.Device.COMPUTER_LAPTOP, laptop);
+        paired(null, BluetoothClass.Device.COMPUTER_LAPTOP, laptop);
         bluetooth_battery screen = openLoaded(headset, laptop);
 
         ViewGroup list = layOut(screen, R.id.battery_paired_rv_devices);
@@ -86,7 +86,7 @@ public class BluetoothBatteryTest {
         assertEquals("Headset", text(headsetRow, R.id.device_name));
         assertEquals("Audio", text(headsetRow, R.id.device_type));
         assertEquals("80%", text(headsetRow, R.id.device_battery));
-        assertEquals("Laptop", text(list.getChildAt(1), R.id.device_name));
+        assertEquals("", text(list.getChildAt(1), R.id.device_name));
         assertEquals("Computer", text(list.getChildAt(1), R.id.device_type));
         assertEquals("Battery unknown", text(list.getChildAt(1), R.id.device_battery));
 
