@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import oxasoft.BluetoothVolumeBooster.R;
 
-import permissions.PermissionHelper;
-import permissions.PermissionPrompt;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 import settings.AppSettings;
 
 /**
@@ -29,7 +29,7 @@ public class Bluetooth_Dashboard extends AppCompatActivity {
     AppSettings adManager;
 
     /**
-     * Passed as a whole to PermissionHelper, both for the check and for the prompt.
+     * Passed as a whole to EasyPermissions, both for the check and for the prompt.
      */
     public static final String[] REQUIRED_PERMISSIONS = new String[]{
             "android.permission.BLUETOOTH_SCAN",
@@ -43,11 +43,11 @@ public class Bluetooth_Dashboard extends AppCompatActivity {
 
     public void setupViews() {
         // Ensure we have the necessary permissions.
-        if (!PermissionHelper.hasPermissions(this, Bluetooth_Dashboard.REQUIRED_PERMISSIONS)) {
+        if (!EasyPermissions.hasPermissions(this, Bluetooth_Dashboard.REQUIRED_PERMISSIONS)) {
             // The prompt does not block: the card listeners below are wired whether or not the
             // user grants.
-            PermissionHelper.requestPermissions(new PermissionPrompt.Builder(this, 47, Bluetooth_Dashboard.REQUIRED_PERMISSIONS)
-                    .setMessage("This app requires Bluetooth permissions.").setPositiveText("Grant").setNegativeText("Deny")
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 47, Bluetooth_Dashboard.REQUIRED_PERMISSIONS)
+                    .setRationale("This app requires Bluetooth permissions.").setPositiveButtonText("Grant").setNegativeButtonText("Deny")
                     .setTheme(R.style.Theme_AppCompat).build());
         }
 
