@@ -93,7 +93,7 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
 
     private void initViews() {
         setContentView(R.layout.activity_bluetooth_battery);
-        backButton = (RelativeLayout) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
             }
         });
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        devicesRecycler = (RecyclerView) findViewById(R.id.battery_paired_rv_devices);
+        devicesRecycler = findViewById(R.id.battery_paired_rv_devices);
         emptyText = findViewById(R.id.empty_text);
         devicesRecycler.setLayoutManager(new LinearLayoutManager(this));
         devicesRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -194,9 +194,9 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
                 // An empty set skips the loop but still sends message 0, so the empty state is
                 // shown.
                 if (pairedDevices.size() > 0) {
-                    Iterator it = pairedDevices.iterator();
+                    Iterator<BluetoothDevice> it = pairedDevices.iterator();
                     while (it.hasNext()) {
-                        BluetoothDevice device = (BluetoothDevice) it.next();
+                        BluetoothDevice device = it.next();
                         String deviceName = device.getName() == null ? "" : device.getName().trim();
                         String deviceHardwareAddress = device.getAddress().trim();
                         int state = device.getBondState();

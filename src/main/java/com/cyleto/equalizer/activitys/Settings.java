@@ -3,7 +3,6 @@ package com.cyleto.equalizer.activitys;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -57,7 +56,7 @@ public class Settings extends AppCompatActivity {
         });
         // The stored state is applied before the listener is attached, so restoring it neither
         // writes the value back nor shows a toast.
-        boostSwitch.setChecked(appSettings.isSwitchOn() ? true : false);
+        boostSwitch.setChecked(appSettings.isSwitchOn());
         boostSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -82,8 +81,7 @@ public class Settings extends AppCompatActivity {
     @Override
     protected void onPause() {
         if(appSettings.getColor() != null){
-            Drawable mDrawable = new ColorDrawable(Color.parseColor(appSettings.getColor()));
-            colorPreview.setImageDrawable(mDrawable);
+            colorPreview.setImageDrawable(new ColorDrawable(Color.parseColor(appSettings.getColor())));
         }
 
         super.onPause();
@@ -93,8 +91,7 @@ public class Settings extends AppCompatActivity {
         // Refreshes the preview on return from the colour picker, which stores a new colour and
         // finishes. A null colour leaves the preview unchanged.
         if(appSettings.getColor() != null){
-            Drawable mDrawable = new ColorDrawable(Color.parseColor(appSettings.getColor()));
-            colorPreview.setImageDrawable(mDrawable);
+            colorPreview.setImageDrawable(new ColorDrawable(Color.parseColor(appSettings.getColor())));
         }
         super.onResume();
     }
