@@ -148,7 +148,7 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
                         // and ADJUST_SAME with FLAG_SHOW_UI shows the volume panel without
                         // changing the level.
                         if (state == BluetoothProfile.STATE_CONNECTED && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                            audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 5);
+                            audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, 8, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                             audioMgr.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
                         }
                         if (deviceAdapter != null) {
