@@ -186,11 +186,11 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
          * Runs on the background thread via doInBackground and always returns null. Results reach
          * the UI only through handler messages, not through onPostExecute.
          */
-        public String loadPairedDevices(String... urls) {
+        public String loadPairedDevices(String... params) {
             try {
                 devices.clear();
-                BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
+                BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+                Set<BluetoothDevice> pairedDevices = defaultAdapter.getBondedDevices();
                 // An empty set skips the loop but still sends message 0, so the empty state is
                 // shown.
                 if (pairedDevices.size() > 0) {
@@ -201,11 +201,11 @@ public class bluetooth_battery extends AppCompatActivity implements ConnectionRe
                         String deviceHardwareAddress = device.getAddress().trim();
                         int state = device.getBondState();
                         ParcelUuid[] uuids = device.getUuids();
-                        int majorClass = BluetoothUtils.getDeviceType(device.getBluetoothClass().getMajorDeviceClass());
+                        int deviceType = BluetoothUtils.getDeviceType(device.getBluetoothClass().getMajorDeviceClass());
                         DeviceItem d = new DeviceItem();
                         d.name = deviceName.trim();
                         d.address = deviceHardwareAddress.trim();
-                        d.deviceType = majorClass;
+                        d.deviceType = deviceType;
                         d.device = device;
                         d.bondState = state;
                         d.uuids = uuids;

@@ -59,8 +59,8 @@ public class Settings extends AppCompatActivity {
         boostSwitch.setChecked(appSettings.isSwitchOn());
         boostSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     appSettings.setSwitchOn(true);
                 } else {
                     Toast.makeText(Settings.this, "", Toast.LENGTH_SHORT).show();

@@ -46,8 +46,8 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     // an interrupted wait still opens the main screen below
                 } finally {
-                    Intent openStartingPoint1 = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(openStartingPoint1);
+                    Intent openMainScreen = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(openMainScreen);
                     finish();
 
                 }
